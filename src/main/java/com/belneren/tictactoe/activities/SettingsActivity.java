@@ -1,0 +1,219 @@
+package com.belneren.tictactoe.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.Switch;
+
+import com.belneren.tictactoe.R;
+import com.belneren.tictactoe.adapter.SettingsAdapter;
+import com.belneren.tictactoe.e.SettingsDatabase;
+import com.belneren.tictactoe.b.SwitchListener;
+import com.belneren.tictactoe.f.Settings;
+import com.belneren.tictactoe.f.SwitchSetting;
+
+import java.util.ArrayList;
+
+public class SettingsActivity extends AppCompatActivity implements SwitchListener {
+    private CoordinatorLayout mainContent;
+
+    private RecyclerView recyclerView;
+
+    /**
+     * Set by any toggle and reported back through the activity result on leaving.
+     */
+    private boolean settingsChanged;
+
+
+    private void populateSettings() {
+        Settings settings = SettingsDatabase.getSettings();
+        String stayAwake = settings.getStayAwake();
+        String beep = settings.getBeep();
+        String vibrate = settings.getVibrate();
+
+        // TextUtils.equals tolerates null, so a missing value shows the switch as off.
+        boolean stayAwakeValue = TextUtils.equals(stayAwake, "vibrate_yes");
+        boolean beepValue = TextUtils.equals(beep, "beep_yes");
+        boolean vibValue = TextUtils.equals(vibrate, "vibrate_yes");
+
+        ArrayList<SwitchSetting> data = new ArrayList<>();
+        data.add(new SwitchSetting(1, "Keep Awake", "Prevent Android device from sleeping.", stayAwakeValue));
+        data.add(new SwitchSetting(2, "Beep", "Play beep when game completed.", beepValue));
+        data.add(new SwitchSetting(3, "Vibrate", "Vibrate when game completed.", vibValue));
+
+        SettingsAdapter adapter = new SettingsAdapter(this, this, data);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void toggleKeepAwake(Switch it) {
+        Settings settings = SettingsDatabase.getSettings();
+        String vibrate;
+
+        // Unlike the beep and vibrate toggles, this one flips from the switch's own checked state
+        // rather than the stored value, then writes the matching value.
+        if (it.isChecked()) {
+            it.setChecked(false);
+            vibrate = "vibrate_no";
+        } else {
+            it.setChecked(true);
+            vibrate = "vibrate_yes";
+        }
+        // Keep-awake uses the same "vibrate_yes" and "vibrate_no" values that every
+        // applyKeepScreenOn checks, so both must change together.
+        settings.setStayAwake(vibrate);
+        SettingsDatabase.updateSettings(settings);
+
+        settingsChanged = true;
+        // Applied immediately so this screen reflects the new setting without a restart.
+        applyKeepScreenOn();
+    }
+
+    private void doNothingAction() {
+        // ignore
+    }
+
+    private void toggleBeep(Switch it) {
+        Settings settings = SettingsDatabase.getSettings();
+        String beep;
+        boolean beepValue = TextUtils.equals(settings.getBeep(), "beep_yes");
+
+        // The stored value decides the new state, not the switch, so the switch is forced to match
+        // what is saved.
+        if (beepValue) {
+            it.setChecked(false);
+            beep = "beep_no";
+        } else {
+            it.setChecked(true);
+            beep = "beep_yes";
+        }
+        settings.setBeep(beep);
+        SettingsDatabase.updateSettings(settings);
+        settingsChanged = true;
+    }
+
+    private void onSettingClicked(SwitchSetting it, Switch switchCompat) {
+        // Ids 1 to 3 match the SwitchSetting ids built in populateSettings. Ids 4 and 5 have no
+        // action.
+        switch (it.getId()) {
+            case 1:
+                toggleKeepAwake(switchCompat);
+                break;
+            case 3:
+                toggleVibrate(switchCompat);
+                break;
+            case 2:
+                toggleBeep(switchCompat);
+                break;
+            case 4:
+                doNothingAction();
+                break;
+            case 5:
+                doNothingOtherAction();
+                break;
+        }
+    }
+
+    private void doNothingOtherAction() { }
+
+    private void toggleVibrate(Switch it) {
+        Settings settings = SettingsDatabase.getSettings();
+        String vibrate;
+        boolean vibValue = TextUtils.equals(settings.getVibrate(), "vibrate_yes");
+
+        if (vibValue) {
+            it.setChecked(false);
+            vibrate = "vibrate_no";
+        } else {
+            it.setChecked(true);
+            vibrate = "vibrate_yes";
+        }
+        settings.setVibrate(vibrate);
+        SettingsDatabase.updateSettings(settings);
+        settingsChanged = true;
+    }
+
+    private void applyKeepScreenOn() {
+        String stayAwake = SettingsDatabase.getSettings().getStayAwake();
+        if (stayAwake.equals("vibrate_yes")) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+
+    @Override
+    public void onSwitchChanged(SwitchSetting it, Switch aSwitch) {
+        onSettingClicked(it, aSwitch);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent();
+        // The result must be set before super.onBackPressed finishes the activity. RESULT_OK makes
+        // MainActivity reapply the keep-screen-on flag.
+        if (settingsChanged) {
+            setResult(RESULT_OK, intent);
+        } else {
+            setResult(RESULT_CANCELED, intent);
+        }
+        super.onBackPressed();
+        android.support.v4.a.a.b(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list_simple);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        ActionBar supportActionBar = getSupportActionBar();
+
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle("Settings");
+        }
+        // Starts false for each new instance, so only toggles made on this screen yield RESULT_OK.
+        settingsChanged = false;
+        mainContent = (CoordinatorLayout) findViewById(R.id.main_content);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        // Must come before populateSettings, which reads the stored settings.
+        if (!SettingsDatabase.isInitialized()) {
+            SettingsDatabase.init(this);
+        }
+
+        populateSettings();
+        applyKeepScreenOn();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            // The Up arrow goes through onBackPressed so the result code is still set.
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.belneren.tictactoe.b;
+
+import android.widget.Switch;
+
+import com.belneren.tictactoe.f.SwitchSetting;
+
+/**
+ * Notified when a settings switch toggles, with its setting and the Switch view.
+ */
+public interface SwitchListener {
+    void onSwitchChanged(SwitchSetting setting, Switch switchItem);
+}
