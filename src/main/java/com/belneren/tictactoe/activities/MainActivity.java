@@ -15,13 +15,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.belneren.tictactoe.R;
 import com.belneren.tictactoe.adapter.MenuAdapter;
 import com.belneren.tictactoe.d.MenuData;
 import com.belneren.tictactoe.e.SettingsDatabase;
 import com.belneren.tictactoe.b.CellClickListener;
-import com.belneren.tictactoe.model.MenuItem;
+import com.belneren.tictactoe.f.MenuItem;
 import com.belneren.tictactoe.c.ActivityNavigator;
 
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements CellClickListener
         ImageView backdrop = (ImageView) findViewById(R.id.backdrop);
         // The header image is only loaded when the layout contains a backdrop view.
         if (backdrop != null) {
-            e_2.a(this).a(Integer.valueOf(R.drawable.header_main)).a().a(backdrop);
+            Glide.with(this).load(Integer.valueOf(R.drawable.header_main)).centerCrop().into(backdrop);
         }
         // Must run before setupRecyclerView and applyKeepScreenOn, because the latter reads the
         // stored keep-awake value.

@@ -3,6 +3,7 @@ package com.belneren.tictactoe.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -170,7 +171,7 @@ public class SettingsActivity extends AppCompatActivity implements SwitchListene
             setResult(RESULT_CANCELED, intent);
         }
         super.onBackPressed();
-        android.support.v4.a.a.b(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     @Override
