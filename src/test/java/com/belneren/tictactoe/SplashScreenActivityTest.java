@@ -1,7 +1,9 @@
 package com.belneren.tictactoe;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -17,9 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,22 +37,19 @@ public class SplashScreenActivityTest {
     }
 
     /**
-     * Starts the launcher activity of the manifest and waits for its two seconds to end in the
-     * start of the next screen.
+     * Starts the launcher activity of the manifest and waits until it closes, after its two
+     * seconds or on an error.
      */
-    private ShadowActivity.IntentForResult launch() throws InterruptedException {
+    private SplashScreenActivity launch() throws InterruptedException {
         Intent launchIntent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashScreenActivity.class.getName(), launchIntent.getComponent().getClassName());
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launchIntent).setup().get();
-        ShadowActivity.IntentForResult started = null;
-        for (int tries = 0; tries < 100 && started == null; tries++) {
+        for (int tries = 0; tries < 100 && !splash.isFinishing(); tries++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(splash).getNextStartedActivityForResult();
         }
-        assertNotNull(started);
         assertTrue(splash.isFinishing());
-        return started;
+        return splash;
     }
 
     private static void assertDefaultsSeeded() {
@@ -62,7 +62,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void launcherSeedsDefaultsAndReachesTheMainMenu() throws Exception {
-        ShadowActivity.IntentForResult started = launch();
+        ShadowActivity.IntentForResult started = shadowOf(launch()).getNextStartedActivityForResult();
         assertDefaultsSeeded();
         assertEquals(MainActivity.class.getName(), started.intent.getComponent().getClassName());
 
@@ -79,5 +79,18 @@ public class SplashScreenActivityTest {
 
         launch();
         assertDefaultsSeeded();
+    }
+
+    @Test
+    public void failedSeedingShowsTheErrorAndCloses() throws Exception {
+        // A table without the settings columns makes every insert fail.
+        SQLiteDatabase db = app.openOrCreateDatabase("DB_TIC_TAC_TOE", Context.MODE_PRIVATE, null);
+        db.execSQL("create table table_settings(setting_id integer primary key)");
+        db.setVersion(1);
+        db.close();
+
+        SplashScreenActivity splash = launch();
+        assertEquals("Error! Database is not available", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivityForResult());
     }
 }
