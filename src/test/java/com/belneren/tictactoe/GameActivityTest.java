@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.belneren.tictactoe.activities.GameActivity;
 import com.belneren.tictactoe.activities.MainActivity;
-import com.belneren.tictactoe.e.SettingsDatabase;
-import com.belneren.tictactoe.f.Settings;
+import com.belneren.tictactoe.database.SettingsDatabase;
+import com.belneren.tictactoe.model.Settings;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -1,6 +1,6 @@
 package com.belneren.tictactoe;
 
-import com.belneren.tictactoe.c.GameBoard;
+import com.belneren.tictactoe.util.GameBoard;
 
 import org.junit.Test;
 

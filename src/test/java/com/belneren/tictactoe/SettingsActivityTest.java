@@ -7,8 +7,8 @@ import android.widget.Switch;
 
 import com.belneren.tictactoe.activities.MainActivity;
 import com.belneren.tictactoe.activities.SettingsActivity;
-import com.belneren.tictactoe.e.SettingsDatabase;
-import com.belneren.tictactoe.f.Settings;
+import com.belneren.tictactoe.database.SettingsDatabase;
+import com.belneren.tictactoe.model.Settings;
 
 import org.junit.Before;
 import org.junit.Test;

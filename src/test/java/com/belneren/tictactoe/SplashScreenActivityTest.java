@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.belneren.tictactoe.activities.MainActivity;
 import com.belneren.tictactoe.activities.SplashScreenActivity;
-import com.belneren.tictactoe.e.SettingsDatabase;
-import com.belneren.tictactoe.f.Settings;
+import com.belneren.tictactoe.database.SettingsDatabase;
+import com.belneren.tictactoe.model.Settings;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import com.belneren.tictactoe.activities.MainActivity;
-import com.belneren.tictactoe.d.MenuData;
-import com.belneren.tictactoe.e.SettingsDatabase;
+import com.belneren.tictactoe.data.MenuData;
+import com.belneren.tictactoe.database.SettingsDatabase;
 import com.bumptech.glide.Glide;
 
 import org.robolectric.Robolectric;

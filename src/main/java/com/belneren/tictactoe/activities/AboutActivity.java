@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 
 import com.belneren.tictactoe.R;
-import com.belneren.tictactoe.e.SettingsDatabase;
+import com.belneren.tictactoe.database.SettingsDatabase;
 
 public class AboutActivity extends AppCompatActivity {
     private static final String simpleName = AboutActivity.class.getSimpleName();

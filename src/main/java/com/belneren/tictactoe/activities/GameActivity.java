@@ -18,9 +18,9 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.belneren.tictactoe.R;
-import com.belneren.tictactoe.c.GameBoard;
-import com.belneren.tictactoe.e.SettingsDatabase;
-import com.belneren.tictactoe.f.Settings;
+import com.belneren.tictactoe.util.GameBoard;
+import com.belneren.tictactoe.database.SettingsDatabase;
+import com.belneren.tictactoe.model.Settings;
 
 public class GameActivity extends AppCompatActivity {
     private Button[] cellButtons;

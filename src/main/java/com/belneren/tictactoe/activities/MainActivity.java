@@ -18,11 +18,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.belneren.tictactoe.R;
 import com.belneren.tictactoe.adapter.MenuAdapter;
-import com.belneren.tictactoe.d.MenuData;
-import com.belneren.tictactoe.e.SettingsDatabase;
-import com.belneren.tictactoe.b.CellClickListener;
-import com.belneren.tictactoe.f.MenuItem;
-import com.belneren.tictactoe.c.ActivityNavigator;
+import com.belneren.tictactoe.data.MenuData;
+import com.belneren.tictactoe.database.SettingsDatabase;
+import com.belneren.tictactoe.listener.CellClickListener;
+import com.belneren.tictactoe.model.MenuItem;
+import com.belneren.tictactoe.util.ActivityNavigator;
 
 import java.util.ArrayList;
 

@@ -17,10 +17,10 @@ import android.widget.Switch;
 
 import com.belneren.tictactoe.R;
 import com.belneren.tictactoe.adapter.SettingsAdapter;
-import com.belneren.tictactoe.e.SettingsDatabase;
-import com.belneren.tictactoe.b.SwitchListener;
-import com.belneren.tictactoe.f.Settings;
-import com.belneren.tictactoe.f.SwitchSetting;
+import com.belneren.tictactoe.database.SettingsDatabase;
+import com.belneren.tictactoe.listener.SwitchListener;
+import com.belneren.tictactoe.model.Settings;
+import com.belneren.tictactoe.model.SwitchSetting;
 
 import java.util.ArrayList;
 

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belneren.tictactoe.R;
-import com.belneren.tictactoe.c.ActivityNavigator;
-import com.belneren.tictactoe.d.MenuData;
-import com.belneren.tictactoe.e.SettingsDatabase;
+import com.belneren.tictactoe.util.ActivityNavigator;
+import com.belneren.tictactoe.data.MenuData;
+import com.belneren.tictactoe.database.SettingsDatabase;
 
 public class SplashScreenActivity extends AppCompatActivity {
 

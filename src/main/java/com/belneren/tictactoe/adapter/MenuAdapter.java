@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belneren.tictactoe.R;
-import com.belneren.tictactoe.b.CellClickListener;
-import com.belneren.tictactoe.f.MenuItem;
+import com.belneren.tictactoe.listener.CellClickListener;
+import com.belneren.tictactoe.model.MenuItem;
 
 import java.util.ArrayList;
 

@@ -9,8 +9,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.belneren.tictactoe.R;
-import com.belneren.tictactoe.b.SwitchListener;
-import com.belneren.tictactoe.f.SwitchSetting;
+import com.belneren.tictactoe.listener.SwitchListener;
+import com.belneren.tictactoe.model.SwitchSetting;
 
 import java.util.ArrayList;
 

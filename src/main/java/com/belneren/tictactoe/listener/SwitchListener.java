@@ -1,8 +1,8 @@
-package com.belneren.tictactoe.b;
+package com.belneren.tictactoe.listener;
 
 import android.widget.Switch;
 
-import com.belneren.tictactoe.f.SwitchSetting;
+import com.belneren.tictactoe.model.SwitchSetting;
 
 /**
  * Notified when a settings switch toggles, with its setting and the Switch view.

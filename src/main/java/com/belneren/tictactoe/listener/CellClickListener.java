@@ -1,4 +1,4 @@
-package com.belneren.tictactoe.b;
+package com.belneren.tictactoe.listener;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package com.belneren.tictactoe.c;
+package com.belneren.tictactoe.util;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

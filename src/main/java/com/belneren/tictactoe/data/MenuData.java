@@ -1,7 +1,7 @@
-package com.belneren.tictactoe.d;
+package com.belneren.tictactoe.data;
 
-import com.belneren.tictactoe.e.SettingsDatabase;
-import com.belneren.tictactoe.f.Settings;
+import com.belneren.tictactoe.database.SettingsDatabase;
+import com.belneren.tictactoe.model.Settings;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package com.belneren.tictactoe.e;
+package com.belneren.tictactoe.database;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.belneren.tictactoe.f.Settings;
+import com.belneren.tictactoe.model.Settings;
 
 /**
  * Static access to the single settings table. init must run before any other call, since

@@ -1,4 +1,4 @@
-package com.belneren.tictactoe.f;
+package com.belneren.tictactoe.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.belneren.tictactoe.c;
+package com.belneren.tictactoe.util;
 
 import java.util.Random;
 
