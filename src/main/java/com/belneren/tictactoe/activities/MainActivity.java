@@ -40,15 +40,15 @@ public class MainActivity extends AppCompatActivity implements CellClickListener
         ActivityNavigator.startWithAnimation(this, intent, 102, view);
     }
 
-    private void dispatchCategoryClick(View it, int parent, int position) {
+    private void dispatchCategoryClick(View view, int categoryId, int position) {
         // Category ids 1 and 2 are the ids given to the MenuItem objects in setupRecyclerView; any
         // other id is ignored.
-        switch (parent) {
+        switch (categoryId) {
             case 1:
-                dispatchGameMode(it, position);
+                dispatchGameMode(view, position);
                 break;
             case 2:
-                dispatchMenuAction(it, position);
+                dispatchMenuAction(view, position);
                 break;
         }
     }
@@ -117,8 +117,8 @@ public class MainActivity extends AppCompatActivity implements CellClickListener
     }
 
     @Override
-    public void onCellClick(View view, int parentItemType, int position) {
-        dispatchCategoryClick(view, parentItemType, position);
+    public void onCellClick(View view, int categoryId, int position) {
+        dispatchCategoryClick(view, categoryId, position);
     }
 
     public void shareApp() {

@@ -58,22 +58,22 @@ public class SettingsActivity extends AppCompatActivity implements SwitchListene
         recyclerView.setAdapter(adapter);
     }
 
-    private void toggleKeepAwake(Switch it) {
+    private void toggleKeepAwake(Switch switchItem) {
         Settings settings = SettingsDatabase.getSettings();
-        String vibrate;
+        String stayAwake;
 
         // Unlike the beep and vibrate toggles, this one flips from the switch's own checked state
         // rather than the stored value, then writes the matching value.
-        if (it.isChecked()) {
-            it.setChecked(false);
-            vibrate = "vibrate_no";
+        if (switchItem.isChecked()) {
+            switchItem.setChecked(false);
+            stayAwake = "vibrate_no";
         } else {
-            it.setChecked(true);
-            vibrate = "vibrate_yes";
+            switchItem.setChecked(true);
+            stayAwake = "vibrate_yes";
         }
         // Keep-awake uses the same "vibrate_yes" and "vibrate_no" values that every
         // applyKeepScreenOn checks, so both must change together.
-        settings.setStayAwake(vibrate);
+        settings.setStayAwake(stayAwake);
         SettingsDatabase.updateSettings(settings);
 
         settingsChanged = true;
@@ -85,7 +85,7 @@ public class SettingsActivity extends AppCompatActivity implements SwitchListene
         // ignore
     }
 
-    private void toggleBeep(Switch it) {
+    private void toggleBeep(Switch switchItem) {
         Settings settings = SettingsDatabase.getSettings();
         String beep;
         boolean beepValue = TextUtils.equals(settings.getBeep(), "beep_yes");
@@ -93,10 +93,10 @@ public class SettingsActivity extends AppCompatActivity implements SwitchListene
         // The stored value decides the new state, not the switch, so the switch is forced to match
         // what is saved.
         if (beepValue) {
-            it.setChecked(false);
+            switchItem.setChecked(false);
             beep = "beep_no";
         } else {
-            it.setChecked(true);
+            switchItem.setChecked(true);
             beep = "beep_yes";
         }
         settings.setBeep(beep);
@@ -104,18 +104,18 @@ public class SettingsActivity extends AppCompatActivity implements SwitchListene
         settingsChanged = true;
     }
 
-    private void onSettingClicked(SwitchSetting it, Switch switchCompat) {
+    private void onSettingClicked(SwitchSetting setting, Switch switchItem) {
         // Ids 1 to 3 match the SwitchSetting ids built in populateSettings. Ids 4 and 5 have no
         // action.
-        switch (it.getId()) {
+        switch (setting.getId()) {
             case 1:
-                toggleKeepAwake(switchCompat);
+                toggleKeepAwake(switchItem);
                 break;
             case 3:
-                toggleVibrate(switchCompat);
+                toggleVibrate(switchItem);
                 break;
             case 2:
-                toggleBeep(switchCompat);
+                toggleBeep(switchItem);
                 break;
             case 4:
                 doNothingAction();
@@ -128,16 +128,16 @@ public class SettingsActivity extends AppCompatActivity implements SwitchListene
 
     private void doNothingOtherAction() { }
 
-    private void toggleVibrate(Switch it) {
+    private void toggleVibrate(Switch switchItem) {
         Settings settings = SettingsDatabase.getSettings();
         String vibrate;
         boolean vibValue = TextUtils.equals(settings.getVibrate(), "vibrate_yes");
 
         if (vibValue) {
-            it.setChecked(false);
+            switchItem.setChecked(false);
             vibrate = "vibrate_no";
         } else {
-            it.setChecked(true);
+            switchItem.setChecked(true);
             vibrate = "vibrate_yes";
         }
         settings.setVibrate(vibrate);
@@ -156,8 +156,8 @@ public class SettingsActivity extends AppCompatActivity implements SwitchListene
 
 
     @Override
-    public void onSwitchChanged(SwitchSetting it, Switch aSwitch) {
-        onSettingClicked(it, aSwitch);
+    public void onSwitchChanged(SwitchSetting setting, Switch switchItem) {
+        onSettingClicked(setting, switchItem);
     }
 
     @Override

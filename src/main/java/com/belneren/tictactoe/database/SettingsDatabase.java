@@ -97,9 +97,9 @@ public class SettingsDatabase {
      * Reverses the quote doubling done by escapeSql, so it''s becomes it's. Null gives an empty
      * string.
      */
-    private static String unescapeSql(String key) {
-        if (key != null) {
-            return key.replace("''", "'");
+    private static String unescapeSql(String input) {
+        if (input != null) {
+            return input.replace("''", "'");
         }
 
         return "";
@@ -138,8 +138,7 @@ public class SettingsDatabase {
 
     public static int deleteAllSettings() {
         SQLiteDatabase db = SettingsDatabase.getWritableDatabase();
-        int settings = db.delete("table_settings", null, null);
-        return settings;
+        return db.delete("table_settings", null, null);
     }
 
     public static int getSettingsCount() {

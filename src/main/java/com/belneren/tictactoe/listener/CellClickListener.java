@@ -3,8 +3,8 @@ package com.belneren.tictactoe.listener;
 import android.view.View;
 
 /**
- * Receives a tap on a board cell along with that cell's x and y.
+ * Receives a tap on a menu row along with its card's id and the row's 1-based position.
  */
 public interface CellClickListener {
-    void onCellClick(View view, int x, int y);
+    void onCellClick(View view, int categoryId, int position);
 }
