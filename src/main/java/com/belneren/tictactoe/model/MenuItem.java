@@ -65,9 +65,7 @@ public class MenuItem implements Serializable {
     }
 
     public String toString() {
-        String s = "";
         // itemList must be non-null here, or toString throws.
-        s = "" + id + ", " + title + ", " + drawable + ", " + itemList.toString();
-        return s;
+        return "" + id + ", " + title + ", " + drawable + ", " + itemList.toString();
     }
 }

@@ -92,9 +92,7 @@ public class Settings implements Serializable {
      * Mode is not included in this output.
      */
     public String toString() {
-        String s = "";
-        s = "" + this.id + ", " + this.awake + ", " + this.version
+        return "" + this.id + ", " + this.awake + ", " + this.version
                 + ", " + this.beep + ", " + this.vibrate;
-        return s;
     }
 }

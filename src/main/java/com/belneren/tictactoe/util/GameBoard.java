@@ -54,15 +54,13 @@ public class GameBoard {
             }
         }
 
-        int userWinningMoveBlockCellIndex = 0;
         for (currentCellIndex = 0; currentCellIndex < getCellCount(); currentCellIndex++) {
             if ((cells[currentCellIndex] != 'X' && cells[currentCellIndex] != '0')) {
                 currentCellValue = cells[currentCellIndex];
                 cells[currentCellIndex] = 'X';
                 if (checkWinner() == 2) {
-                    userWinningMoveBlockCellIndex = currentCellIndex;
-                    setCell('0', userWinningMoveBlockCellIndex);
-                    return userWinningMoveBlockCellIndex;
+                    setCell('0', currentCellIndex);
+                    return currentCellIndex;
                 }
                 cells[currentCellIndex] = currentCellValue;
             }
@@ -86,16 +84,13 @@ public class GameBoard {
      * tested before '0'.
      */
     public int checkWinner() {
-        int winner = 0;
         for (int cellCounter = 0; cellCounter <= 6; cellCounter += 3) {
             if ((cells[cellCounter] == 'X') && (cells[cellCounter + 1] == 'X') && (cells[cellCounter + 2] == 'X')) {
-                winner = 2;
-                return winner;
+                return 2;
             }
 
             if ((cells[cellCounter] == '0') && (cells[cellCounter + 1] == '0') && (cells[cellCounter + 2] == '0')) {
-                winner = 3;
-                return winner;
+                return 3;
             }
         }
 
@@ -116,10 +111,9 @@ public class GameBoard {
         // A single empty cell means play continues, so 0 is returned.
         for (int cellCounter = 0; cellCounter < getCellCount(); cellCounter++) {
             if (cells[cellCounter] != 'X' && cells[cellCounter] != '0') {
-                return winner;
+                return 0;
             }
         }
-        winner = 1;
-        return winner;
+        return 1;
     }
 }
