@@ -13,7 +13,7 @@ public class ActivityNavigator {
     public static void startWithAnimation(Activity context, Intent intent, int requestCode, View clickedView) {
         // Scale-up ActivityOptions need API 16. Older devices start the activity without
         // animation.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Scales up from zero size at the view's centre. For example, a 200x100 view grows
             // from (100, 50).
             ActivityOptions options = ActivityOptions.makeScaleUpAnimation(clickedView, clickedView.getWidth() / 2,

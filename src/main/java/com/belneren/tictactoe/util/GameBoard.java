@@ -12,7 +12,7 @@ public class GameBoard {
 
     public GameBoard() {
         cells = new char[getCellCount()];
-        for (int cellCounter = 0; cellCounter < 9; cellCounter++) {
+        for (int cellCounter = 0; cellCounter < getCellCount(); cellCounter++) {
             cells[cellCounter] = ' ';
         }
         random = new Random();
@@ -27,7 +27,7 @@ public class GameBoard {
     }
 
     public void reset() {
-        for (int cellCounter = 0; cellCounter < 9; cellCounter++) {
+        for (int cellCounter = 0; cellCounter < getCellCount(); cellCounter++) {
             cells[cellCounter] = ' ';
         }
     }
