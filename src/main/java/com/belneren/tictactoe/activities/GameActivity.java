@@ -112,7 +112,7 @@ public class GameActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // true is single player against the computer, false two players on this device.
         isSinglePlayer = getIntent().getBooleanExtra("action_player_type", true);
@@ -126,8 +126,8 @@ public class GameActivity extends AppCompatActivity {
             SettingsDatabase.init(this);
         }
 
-        statusText = (TextView) findViewById(R.id.status);
-        GridLayout board = (GridLayout) findViewById(R.id.board);
+        statusText = findViewById(R.id.status);
+        GridLayout board = findViewById(R.id.board);
         cellButtons = new Button[GameBoard.getCellCount()];
         for (int cellCounter = 0; cellCounter < cellButtons.length; cellCounter++) {
             final int cellIndex = cellCounter;

@@ -229,16 +229,16 @@ public class MainActivity extends AppCompatActivity implements CellClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        mainContent = (CoordinatorLayout) findViewById(R.id.main_content);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mainContent = findViewById(R.id.main_content);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        ImageView backdrop = (ImageView) findViewById(R.id.backdrop);
+        ImageView backdrop = findViewById(R.id.backdrop);
         // The header image is only loaded when the layout contains a backdrop view.
         if (backdrop != null) {
-            Glide.with(this).load(Integer.valueOf(R.drawable.header_main)).centerCrop().into(backdrop);
+            Glide.with(this).load(R.drawable.header_main).centerCrop().into(backdrop);
         }
         // Must run before setupRecyclerView and applyKeepScreenOn, because the latter reads the
         // stored keep-awake value.

@@ -178,7 +178,7 @@ public class SettingsActivity extends AppCompatActivity implements SwitchListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_simple);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar supportActionBar = getSupportActionBar();
@@ -189,8 +189,8 @@ public class SettingsActivity extends AppCompatActivity implements SwitchListene
         }
         // Starts false for each new instance, so only toggles made on this screen yield RESULT_OK.
         settingsChanged = false;
-        mainContent = (CoordinatorLayout) findViewById(R.id.main_content);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mainContent = findViewById(R.id.main_content);
+        recyclerView = findViewById(R.id.recyclerView);
         // Must come before populateSettings, which reads the stored settings.
         if (!SettingsDatabase.isInitialized()) {
             SettingsDatabase.init(this);

@@ -106,7 +106,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
         // This must be set before initializeData starts, because openMainActivity uses it as the
         // animation origin.
-        mainContent = (CoordinatorLayout) findViewById(R.id.main_content);
+        mainContent = findViewById(R.id.main_content);
 
         initializeData();
     }

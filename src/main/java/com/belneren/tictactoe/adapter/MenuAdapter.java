@@ -66,8 +66,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            rows = (LinearLayout) itemView.findViewById(R.id.rows);
-            title = (TextView) itemView.findViewById(R.id.title);
+            rows = itemView.findViewById(R.id.rows);
+            title = itemView.findViewById(R.id.title);
         }
     }
 }

@@ -60,9 +60,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            description = (TextView) itemView.findViewById(R.id.description);
-            title = (TextView) itemView.findViewById(R.id.title);
-            value = (Switch) itemView.findViewById(R.id.value);
+            description = itemView.findViewById(R.id.description);
+            title = itemView.findViewById(R.id.title);
+            value = itemView.findViewById(R.id.value);
         }
     }
 }
