@@ -41,7 +41,7 @@ public class GameActivityTest {
     }
 
     private static String board(GameActivity game) {
-        GridLayout board = (GridLayout) game.findViewById(R.id.board);
+        GridLayout board = game.findViewById(R.id.board);
         StringBuilder cells = new StringBuilder();
         for (int cellIndex = 0; cellIndex < board.getChildCount(); cellIndex++) {
             cells.append(((TextView) board.getChildAt(cellIndex)).getText());
@@ -50,7 +50,7 @@ public class GameActivityTest {
     }
 
     private static void tap(GameActivity game, int... cellIndexes) {
-        GridLayout board = (GridLayout) game.findViewById(R.id.board);
+        GridLayout board = game.findViewById(R.id.board);
         for (int cellIndex : cellIndexes) {
             board.getChildAt(cellIndex).performClick();
         }

@@ -40,13 +40,13 @@ public class MainActivityTest {
     }
 
     private static String rowText(RecyclerView recyclerView, int card, int row) {
-        LinearLayout rows = (LinearLayout) recyclerView.getChildAt(card).findViewById(R.id.rows);
+        LinearLayout rows = recyclerView.getChildAt(card).findViewById(R.id.rows);
         return ((TextView) rows.getChildAt(row)).getText().toString();
     }
 
     @Test
     public void menuShowsBothCardsAndTheHeaderImage() throws Exception {
-        RecyclerView recyclerView = (RecyclerView) main.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = main.findViewById(R.id.recyclerView);
         assertEquals(2, recyclerView.getChildCount());
         assertEquals("Games", rowText(recyclerView, 0, 0));
         assertEquals("Multiple Player", rowText(recyclerView, 0, 2));
@@ -55,7 +55,7 @@ public class MainActivityTest {
         assertEquals("Contact Us", rowText(recyclerView, 1, 6));
         assertEquals(7, ((LinearLayout) recyclerView.getChildAt(1).findViewById(R.id.rows)).getChildCount());
 
-        ImageView backdrop = (ImageView) main.findViewById(R.id.backdrop);
+        ImageView backdrop = main.findViewById(R.id.backdrop);
         for (int tries = 0; tries < 100 && backdrop.getDrawable() == null; tries++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

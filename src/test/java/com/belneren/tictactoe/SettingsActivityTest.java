@@ -43,9 +43,9 @@ public class SettingsActivityTest {
      * Taps a settings row (0 Keep Awake, 1 Beep, 2 Vibrate) and returns its switch.
      */
     private static Switch tap(SettingsActivity settings, int row) {
-        RecyclerView recyclerView = (RecyclerView) settings.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = settings.findViewById(R.id.recyclerView);
         recyclerView.getChildAt(row).performClick();
-        return (Switch) recyclerView.getChildAt(row).findViewById(R.id.value);
+        return recyclerView.getChildAt(row).findViewById(R.id.value);
     }
 
     private static boolean keepsScreenOn(Activity activity) {

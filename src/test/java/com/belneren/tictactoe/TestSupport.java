@@ -49,8 +49,8 @@ public final class TestSupport {
      * started, or null.
      */
     public static ShadowActivity.IntentForResult tapRow(MainActivity main, int card, int row) {
-        RecyclerView recyclerView = (RecyclerView) main.findViewById(R.id.recyclerView);
-        LinearLayout rows = (LinearLayout) recyclerView.getChildAt(card).findViewById(R.id.rows);
+        RecyclerView recyclerView = main.findViewById(R.id.recyclerView);
+        LinearLayout rows = recyclerView.getChildAt(card).findViewById(R.id.rows);
         // Child 0 is the card's title, so the rows stand at their 1-based positions.
         rows.getChildAt(row).performClick();
         return shadowOf(main).getNextStartedActivityForResult();
